@@ -64,6 +64,8 @@ public class GpsCommSerial extends GpsSerial
       }
       catch(Exception e) {
          e.printStackTrace();
+         // A port that opened but could not be set up is released, so it is not left owned.
+         if (io != null) io.close();
          // Any failure, such as an unknown or busy port, reaches the caller as an IOException with
          // only the message kept.
          throw new IOException(e.getMessage());
