@@ -31,7 +31,6 @@ public class Async
       try {
          GpsSerial gps = file ? new GpsSerial(dev, trace) : new GpsCommSerial(dev, trace);
          // Through javax.comm a read comes back with -1 after a quiet spell; from a file -1 is the end.
-         gps.setTimeout(100);
          Thread reader = new Thread(() -> {
             try {
                for (int c; (c = gps.read()) >= 0 || gps instanceof GpsCommSerial; ) {
